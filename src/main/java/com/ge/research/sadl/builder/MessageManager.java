@@ -1,0 +1,7 @@
+package com.ge.research.sadl.builder;
+
+public class MessageManager {
+
+	public enum MessageType { INFO, ERROR }
+
+}

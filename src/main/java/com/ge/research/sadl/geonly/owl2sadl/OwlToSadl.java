@@ -42,7 +42,7 @@ public class OwlToSadl {
 		Set<String> lines = new TreeSet<>();
 		for (Statement s : base.listStatements(null, RDF.type, (RDFNode) null).toList()) {
 			Resource subject = s.getSubject(), type = s.getResource();
-			String name = subject.getLocalName(), ns = type.getNameSpace();
+			String name = subject.getLocalName();
 			if (subject.isAnon()) {
 				continue;
 			}
@@ -66,7 +66,7 @@ public class OwlToSadl {
 						? "3" + name + " describes " + domain.getLocalName() + " has values of type " + range.getLocalName() + "."
 						: "3" + name + " is a property.");
 			}
-			else if (type.isURIResource() && !Set.of(OWL.NS, RDF.uri, RDFS.uri).contains(ns)) {
+			else if (type.isURIResource() && !Set.of(OWL.NS, RDF.uri, RDFS.uri).contains(type.getNameSpace())) {
 				// a named individual
 				String line = "4" + name + " is a " + type.getLocalName();
 				for (Statement v : base.listStatements(subject, null, (RDFNode) null).toList()) {

@@ -32,8 +32,8 @@ public class Owl2Java {
 	// one class for each named class that the OWL file itself states
 	public int generateJava() throws IOException {
 		Model base = model.getBaseModel();
-		String ontUri = base.listSubjectsWithProperty(RDF.type, OWL.Ontology).next().getURI();
-		String pkg = URI.createURI(ontUri).trimFileExtension().lastSegment().toLowerCase();
+		URI ontUri = URI.createURI(base.listSubjectsWithProperty(RDF.type, OWL.Ontology).next().getURI());
+		String pkg = ontUri.trimFileExtension().lastSegment().toLowerCase();
 		Files.createDirectories(Path.of(outputBaseDir, pkg));
 		int numJavaClasses = 0;
 		for (Resource cls : base.listSubjectsWithProperty(RDF.type, OWL.Class).filterKeep(Resource::isURIResource).toList()) {
@@ -43,12 +43,12 @@ public class Owl2Java {
 			for (Resource prop : model.listSubjectsWithProperty(RDFS.domain, cls).toList()) {
 				String p = prop.getLocalName(), type = javaType(prop.getPropertyResourceValue(RDFS.range));
 				String cap = Character.toUpperCase(p.charAt(0)) + p.substring(1);
-				members += "\tprivate %1$s %3$s;\n\n\tpublic %1$s get%2$s() {\n\t\treturn %3$s;\n\t}\n\n\tpublic void set%2$s(%1$s %3$s) {\n\t\tthis.%3$s = %3$s;\n\t}\n\n"
+				members += "\n\tprivate %1$s %3$s;\n\n\tpublic %1$s get%2$s() {\n\t\treturn %3$s;\n\t}\n\n\tpublic void set%2$s(%1$s %3$s) {\n\t\tthis.%3$s = %3$s;\n\t}\n"
 						.formatted(type, cap, p);
 			}
 			Path file = Path.of(outputBaseDir, pkg, name + ".java");
 			try {
-				Files.writeString(file, "package " + pkg + ";\n\npublic class " + name + ext + " {\n" + members + "}\n");
+				Files.writeString(file, "package " + pkg + ";\n\npublic class " + name + ext + " {" + members + "}\n");
 				numJavaClasses++;
 			} catch (IOException e) {
 				if (errorMsgs == null) {

@@ -26,16 +26,16 @@ public class ActionsTest {
 
 	@Test
 	public void owlToJava() throws Exception {
-		// answers the dialog: gen, OK
+		// answers the dialog: gen/java, OK
 		Display.getDefault().asyncExec(() -> Stream.of(Display.getDefault().getShells()).forEach(ActionsTest::answer));
 		run("OwlToJavaAction", "shapes.owl");
-		assertTrue(Files.readString(Path.of("gen/shapes/Circle.java")).contains("class Circle extends Shape {\n\tprivate float radius;"));
-		assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, "gen/shapes/Shape.java", "gen/shapes/Circle.java"));
+		assertTrue(Files.readString(Path.of("gen/java/shapes/Circle.java")).contains("class Circle extends Shape {\n\tprivate float radius;"));
+		assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, "gen/java/shapes/Shape.java", "gen/java/shapes/Circle.java"));
 	}
 
 	private static void answer(Control control) {
 		if (control instanceof Text text) {
-			text.setText("gen");
+			text.setText("gen/java");
 		}
 		else if (control instanceof Button button && button.getText().equals("OK")) {
 			button.notifyListeners(SWT.Selection, new Event());
@@ -57,6 +57,13 @@ public class ActionsTest {
 				IntStream.range(0, 2001).mapToObj(i -> i + "|x")).toArray(String[]::new)));
 		assertEquals(4, Files.readString(Path.of("big.sadl")).split("import \"big_Part").length);
 		assertTrue(Files.readString(Path.of("big_Part3.sadl")).endsWith("\"u_Part3\".\nimport \"i\".\n\nRule big_2001: if x has a 2000 then x has b x.\n"));
+		// a part that can't be written: the rules go into big.sadl
+		Path part = Path.of("big_Part3.sadl");
+		Files.delete(part);
+		Files.createDirectory(part);
+		run("GenerateLookupTableRules", "big.xlsx");
+		Files.delete(part);
+		assertTrue(Files.readString(Path.of("big.sadl")).contains("Rule big_2001:"));
 		// no table, no file
 		run("GenerateLookupTableRules", workbook("none", "a|b"));
 		assertFalse(Files.exists(Path.of("none.sadl")));

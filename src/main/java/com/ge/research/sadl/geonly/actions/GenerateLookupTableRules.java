@@ -66,7 +66,7 @@ public class GenerateLookupTableRules extends SadlActionDelegate implements
 				} 
 			} catch (Exception e) {
 				ExcelLookupTableToSadl conv = new ExcelLookupTableToSadl();
-				tempContents  += conv.convertNonStatic(this, file);
+				tempContents  += String.join("", conv.convertNonStatic(this, file));
 				int cntr = 0;
 				while (!conversionComplete && cntr++ < 100) {
 					Thread.sleep(50);
@@ -91,6 +91,9 @@ public class GenerateLookupTableRules extends SadlActionDelegate implements
 				addErrorMessage(t.getClass().toString());
 			}
 			t.printStackTrace();
+		}
+		if (msg != null) {
+			SadlConsole.writeToConsole(MessageManager.MessageType.ERROR, msg + "\n");
 		}
 	}
 

@@ -32,6 +32,7 @@ public class OwlToJavaAction  extends SadlActionDelegate implements
 
 	@Override
 	protected void run(IPath projectRelativePath) {
+		msg = null;
 		try {
 			String fileName = ResourceManager.convertProjectRelativePathToAbsolutePath(projectRelativePath.toPortableString());
 			File file = new File(fileName);
@@ -41,6 +42,7 @@ public class OwlToJavaAction  extends SadlActionDelegate implements
       InputDialog dlg = new InputDialog(shell,
         	"Java Code Output Folder", "Absolute path or path relative to this project?", outputBaseDir, null);
       dlg.open();
+      shell.dispose();
       // Any return code other than 0 (OK) means the dialog was cancelled, and nothing is
       // generated.
       if (dlg.getReturnCode() != 0) {
@@ -53,7 +55,7 @@ public class OwlToJavaAction  extends SadlActionDelegate implements
       // a relative path has neither a leading '/' nor a drive letter
       if (!(outputBaseDir.startsWith("/")) && !(outputBaseDir.length() >= 2 && outputBaseDir.substring(0,2).indexOf(':') > 0)) {
         URI prjUri = ResourceManager.getProjectUri(owlUri);
-        prjUri = prjUri.appendSegment(outputBaseDir);
+        prjUri = prjUri.appendSegments(outputBaseDir.split("/"));
         outputBaseDir = su.fileUrlToFileName(prjUri.toString());
       }
       String owlModelsFolder = ResourceManager.getOwlModelsFolder(owlUri);
@@ -91,7 +93,9 @@ public class OwlToJavaAction  extends SadlActionDelegate implements
 			}
 			t.printStackTrace();			
 		}
-		SadlConsole.writeToConsole(MessageManager.MessageType.ERROR, msg + "\n");
+		if (msg != null) {
+			SadlConsole.writeToConsole(MessageManager.MessageType.ERROR, msg + "\n");
+		}
 	}
 
 	/**

@@ -45,13 +45,11 @@ public class GenerateLookupTableRules extends SadlActionDelegate implements
 						tempContents += content[0];
 						tempContents += "\n// This file has been divided into " + (content.length - 1) + " parts because of its size.\n\n";
 						for (int i = 1; i < content.length; i++) {
-							String fName = "_Part" + i;
-							String fileN = sadlFilePath.removeFileExtension().lastSegment() + fName + ".sadl";
-							String locName = "Part" + i;
-							tempContents += "import \"" + fileN + "\" as " + locName + ".\n";
+							String partFileName = sadlFilePath.removeFileExtension().lastSegment() + "_Part" + i + ".sadl";
+							tempContents += "import \"" + partFileName + "\" as Part" + i + ".\n";
 							content[i] = "\n//  Part " + i + " of " + (content.length - 1) + ", all parts included in " +
 									sadlFilePath.lastSegment() + "\n\n" + content[i];
-							File sadlSubFile = new File(ResourceManager.convertProjectRelativePathToAbsolutePath(sadlFilePath.removeLastSegments(1).append(fileN).toPortableString()));
+							File sadlSubFile = new File(ResourceManager.convertProjectRelativePathToAbsolutePath(sadlFilePath.removeLastSegments(1).append(partFileName).toPortableString()));
 							ResourceManager.stringToFile(sadlSubFile, content[i], true);
 						}
 					}

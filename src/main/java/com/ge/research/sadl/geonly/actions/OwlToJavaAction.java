@@ -18,6 +18,7 @@ import java.util.List;
 import org.eclipse.core.runtime.IPath;
 import org.eclipse.emf.common.util.URI;
 import org.eclipse.jface.dialogs.InputDialog;
+import org.eclipse.jface.window.Window;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.IObjectActionDelegate;
 
@@ -43,9 +44,9 @@ public class OwlToJavaAction  extends SadlActionDelegate implements
         	"Java Code Output Folder", "Absolute path or path relative to this project?", outputBaseDir, null);
       dlg.open();
       shell.dispose();
-      // Any return code other than 0 (OK) means the dialog was cancelled, and nothing is
+      // Any return code other than OK means the dialog was cancelled, and nothing is
       // generated.
-      if (dlg.getReturnCode() != 0) {
+      if (dlg.getReturnCode() != Window.OK) {
         return;
       }
       outputBaseDir = dlg.getValue();
